@@ -41,15 +41,19 @@ public class ChannelStoreTest {
                 .getFloat(context.getString(R.string.SharedPref_VersionTagName), 0);
     }
 
+    private void assertShowsAndStoresV2(Activity_Main app) throws Exception {
+        assertEquals(Arrays.asList("CCTV 5", "CCTV 13"), TestApp.gridNames(app));
+        assertEquals(V2.replace('\'', '"'), storedList());
+        assertEquals(2.0f, storedVersion(), 0f);
+    }
+
     @Test
     public void firstStartStoresTheListAndItsVersion() throws Exception {
         TestApp.serve(V2);
 
         Activity_Main app = TestApp.start();
 
-        assertEquals(Arrays.asList("CCTV 5", "CCTV 13"), TestApp.gridNames(app));
-        assertEquals(V2.replace('\'', '"'), storedList());
-        assertEquals(2.0f, storedVersion(), 0f);
+        assertShowsAndStoresV2(app);
     }
 
     @Test
@@ -72,9 +76,7 @@ public class ChannelStoreTest {
 
         Activity_Main app = TestApp.start();
 
-        assertEquals(Arrays.asList("CCTV 5", "CCTV 13"), TestApp.gridNames(app));
-        assertEquals(V2.replace('\'', '"'), storedList());
-        assertEquals(2.0f, storedVersion(), 0f);
+        assertShowsAndStoresV2(app);
     }
 
     @Test
