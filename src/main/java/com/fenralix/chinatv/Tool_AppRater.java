@@ -1,11 +1,13 @@
 package com.fenralix.chinatv;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Counts the starts of the app and, from LAUNCHES_UNTIL_PROMPT on, asks the user to rate it until
@@ -42,7 +44,11 @@ public class Tool_AppRater {
                 .setPositiveButton(mContext.getResources().getString(R.string.rate_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         editor.putBoolean("dontshowagain", true).commit();
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PCKNAME)));
+                        try {
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PCKNAME)));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.rate_NoStore), Toast.LENGTH_LONG).show();
+                        }
                     }
                 })
                 .setNegativeButton(mContext.getResources().getString(R.string.rate_no), new DialogInterface.OnClickListener() {

@@ -60,7 +60,7 @@ public class Tool_ChannelPreparation {
         // version is nonzero and equals the server's. For example, stored 1.0 with server 1.0
         // keeps the file, stored 1.0 with server 1.5 rewrites it, and stored 0 always rewrites it.
         // A response without a version tag yields 0, so it is rewritten on every run.
-        if (ServerChannelListResponse != null) {
+        if (ServerChannelListResponse != null && getJSONObjectFromString(ServerChannelListResponse) != null) {
             //Compare getChannelList_VersionStoredInDevice != 0 AND == getChannelListVersionFromServerResponse.
             //Keep old list
             if (getChannelVersionListStoredInDevice() != 0
@@ -71,7 +71,7 @@ public class Tool_ChannelPreparation {
                 Log.d("MLL","processAndStoreNewChannelList");
                 processAndStoreNewChannelList(ServerChannelListResponse);
             }
-        } else {//It means it could not download a new list.
+        } else {//It means it could not download a new list, or what it got is not JSON.
             // With no download and nothing stored, it returns without touching Activity_Main's
             // fields.
             if (getChannelVersionListStoredInDevice() == 0) {
@@ -218,7 +218,10 @@ public class Tool_ChannelPreparation {
 
                 //2) Requesting
                 HttpResponse response = client.execute(request);
-                response.getStatusLine().getStatusCode();
+                // An error status carries no list, so it counts as a failed download.
+                if (response.getStatusLine().getStatusCode() >= 300) {
+                    throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+                }
 
                 //3) Getting the response and converting it to a fine JSON string.
                 BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -91,6 +91,19 @@ public class ChannelStoreTest {
     }
 
     @Test
+    public void aBrokenAnswerKeepsTheStoredList() throws Exception {
+        TestApp.serve(V1);
+        TestApp.start();
+
+        TestApp.serveError(200, "<html>Maintenance</html>");
+        assertEquals(Collections.singletonList("CCTV 1"), TestApp.gridNames(TestApp.start()));
+
+        TestApp.serveError(503, "{\"error\":\"Service Unavailable\"}");
+        assertEquals(Collections.singletonList("CCTV 1"), TestApp.gridNames(TestApp.start()));
+        assertEquals(V1.replace('\'', '"'), storedList());
+    }
+
+    @Test
     public void serverDownWithNothingStoredOpensOnAnEmptyGrid() throws Exception {
         Activity_Main app = TestApp.start();
 

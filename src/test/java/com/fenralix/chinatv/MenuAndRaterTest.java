@@ -12,6 +12,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +68,16 @@ public class MenuAndRaterTest {
         assertEquals("market://details?id=com.fenralix.chinatv", store.getDataString());
         TestApp.start();
         assertEquals(app.getString(R.string.Msg_Welcome), latestDialogTitle());
+    }
+
+    @Test
+    public void rateWithNoStoreSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TestApp.start();
+        TestApp.start();
+        Activity_Main app = TestApp.start();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(app.getString(R.string.rate_NoStore), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,7 +23,7 @@ public class ListaCanales_Adapter extends BaseAdapter {
   Context context;
 
   private ArrayList<ChannelModel> canales;
-  private static LayoutInflater inflater = null;
+  private LayoutInflater inflater = null;
 
   public ListaCanales_Adapter(Activity context, ArrayList<ChannelModel> canales) {
     this.context = context;

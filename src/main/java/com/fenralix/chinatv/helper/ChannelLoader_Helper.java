@@ -125,10 +125,16 @@ public class ChannelLoader_Helper {
   * */
   private void set_ChannelListInDevice(String contenido) {
     try {
+      // getBytes runs before the file is opened, so a null download throws before the stored list
+      // is truncated.
+      byte[] bytes = contenido.getBytes();
       // MODE_PRIVATE without append replaces any earlier content of the file.
       FileOutputStream outputStream = contextoEjecucion.openFileOutput("channels", Context.MODE_PRIVATE);
-      outputStream.write(contenido.getBytes());
-      outputStream.close();
+      try {
+        outputStream.write(bytes);
+      } finally {
+        outputStream.close();
+      }
     } catch (IOException e) {
       Log.e("Orvis", "Error in set_ChannelListInDevice with description: " + e.toString());
     }
@@ -257,8 +263,10 @@ public class ChannelLoader_Helper {
         request.setURI(url);
 
         HttpResponse response = httpclient.execute(request);
-        // The status code is read but not acted on, so a body is returned whatever the status.
-        response.getStatusLine().getStatusCode();
+        // An error status carries no list or version, so it gives null like any other failure.
+        if (response.getStatusLine().getStatusCode() >= 300) {
+          throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), Charset.forName("UTF-8")));
 

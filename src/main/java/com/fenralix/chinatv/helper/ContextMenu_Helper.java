@@ -33,8 +33,12 @@ public abstract class ContextMenu_Helper {
         .setPositiveButton(mContext.getResources().getString(R.string.rate_yes), new DialogInterface.OnClickListener() {
 
           public void onClick(DialogInterface dialog, int whichButton) {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PCKNAME)));
-            Toast.makeText(mContext, mContext.getResources().getString(R.string.rate_thanks), Toast.LENGTH_SHORT).show();
+            try {
+              mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PCKNAME)));
+              Toast.makeText(mContext, mContext.getResources().getString(R.string.rate_thanks), Toast.LENGTH_SHORT).show();
+            } catch (ActivityNotFoundException ee) {
+              Toast.makeText(mContext, mContext.getResources().getString(R.string.rate_NoStore), Toast.LENGTH_LONG).show();
+            }
           }
         })
         .setNegativeButton(mContext.getResources().getString(R.string.rate_no), null)
