@@ -95,7 +95,7 @@ public class ChannelStoreTest {
         TestApp.serve(V1);
         TestApp.start();
 
-        TestApp.serveError(200, "<html>Maintenance</html>");
+        TestApp.serve("<html>Maintenance</html>");
         assertEquals(Collections.singletonList("CCTV 1"), TestApp.gridNames(TestApp.start()));
 
         TestApp.serveError(503, "{\"error\":\"Service Unavailable\"}");
