@@ -92,7 +92,7 @@ public class Activity_Main extends Activity {
         }
 
         //Start Application core Logic
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new Adapter_GridView(Activity_Main.this, R.layout.layout_grid_channel, array_Channel_Names));
 
         //Final and Extra steps
@@ -241,7 +241,7 @@ public class Activity_Main extends Activity {
     //Method to load the Google Banner.
     protected void LoadBannerAd() {
         // Requires an AdView with id adView in activity_main.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

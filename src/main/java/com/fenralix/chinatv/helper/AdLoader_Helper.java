@@ -23,10 +23,10 @@ public class AdLoader_Helper {
    * returns null and loadAd throws.
    */
   public void LoadBannerAd(int pAdId){
-    AdView mAdView = (AdView) actividadActual.findViewById(pAdId);
-    AdRequest AdRequest_1 = new AdRequest.Builder()
+    AdView mAdView = actividadActual.findViewById(pAdId);
+    AdRequest adRequest = new AdRequest.Builder()
         .build();
-    mAdView.loadAd(AdRequest_1);
+    mAdView.loadAd(adRequest);
   }
 
   public void LoadInterstitialAds(int AdId, InterstitialAd pInterstitialAd) {
