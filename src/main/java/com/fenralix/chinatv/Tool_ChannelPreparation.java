@@ -140,13 +140,12 @@ public class Tool_ChannelPreparation {
     //Stores the new list in secondary memory of the device.
     private void processAndStoreNewChannelList(String channelList) {
         final String FILENAME = contextoEjecucion.getResources().getString(R.string.SharedPref_FileName);
-        final String content = channelList;
         FileOutputStream fos;
 
         //WRITE
         try {
             fos = contextoEjecucion.openFileOutput(FILENAME, Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
+            fos.write(channelList.getBytes());
             fos.close();
 
             // The version is written only after the file write succeeds. If the write throws, the
