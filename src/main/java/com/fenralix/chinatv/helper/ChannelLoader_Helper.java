@@ -48,8 +48,7 @@ public class ChannelLoader_Helper {
   * */
   public boolean prepareChanelList() {
 
-    // True here means a download is needed, not that one succeeded.
-    Boolean channelsDownloadSuccessful = false;
+    Boolean channelsDownloadNeeded = false;
 
     /**
      * Consulto la versión disponible en el servicio
@@ -60,13 +59,13 @@ public class ChannelLoader_Helper {
       // A stored 0 is the getFloat default and means no version was ever saved. A failed server
       // read also yields 0, so a stored 1.5 against 0 still triggers a download attempt.
       if (get_VersionInDevice() == 0 || get_VersionInDevice() != get_VersionFromServer()) {
-        channelsDownloadSuccessful = true;
+        channelsDownloadNeeded = true;
       }
     } catch (Exception e) {
       Log.e("Orvis", "Error in version comparation: " + e.toString());
     }
 
-    if (channelsDownloadSuccessful) {
+    if (channelsDownloadNeeded) {
 
       try {
         // If the download returned null, getBytes throws a NullPointerException. That is not an
@@ -169,13 +168,13 @@ public class ChannelLoader_Helper {
   * desde el servicio.
   * */
   private float get_VersionFromServer() {
-    Float return_Var = 0.0f;
-    String getVerionUrl = contextoEjecucion.getResources().getString(R.string.ServerUrl) + "api/version/" + contextoEjecucion.getResources().getString(R.string.pck_name);
+    Float versionFromServer = 0.0f;
+    String versionUrl = contextoEjecucion.getResources().getString(R.string.ServerUrl) + "api/version/" + contextoEjecucion.getResources().getString(R.string.pck_name);
     String responseFromWebService = null;
     try {
       // get() blocks the calling thread until the request finishes. If it fails, the response
       // stays null.
-      responseFromWebService = new getDataFromServerUrl().execute(getVerionUrl).get();
+      responseFromWebService = new getDataFromServerUrl().execute(versionUrl).get();
     } catch (Exception e) {
       Log.e("Orvis", "Error 001 in get_VersionFromServer: " + e.toString());
     }
@@ -184,12 +183,12 @@ public class ChannelLoader_Helper {
       JSONObject jsonObject = new JSONObject(responseFromWebService);
       // The version arrives as a string and is parsed, so "1.5" gives 1.5f. A null response, a
       // missing key or a non-numeric value leaves 0.
-      return_Var = Float.valueOf(jsonObject.getString("version"));
+      versionFromServer = Float.valueOf(jsonObject.getString("version"));
     } catch (Exception e) {
       Log.e("Orvis", "Error 002 in get_VersionFromServer: " + e.toString());
     }
-    Log.i("versionFromServer", return_Var + "");
-    return return_Var;
+    Log.i("versionFromServer", versionFromServer + "");
+    return versionFromServer;
   }
 
   /*
@@ -197,11 +196,11 @@ public class ChannelLoader_Helper {
   * el servicio
   * */
   private String get_ChannelsFromServer() {
-    String getVerionUrl = contextoEjecucion.getResources().getString(R.string.ServerUrl) + "api/channels/" + contextoEjecucion.getResources().getString(R.string.pck_name);
+    String channelsUrl = contextoEjecucion.getResources().getString(R.string.ServerUrl) + "api/channels/" + contextoEjecucion.getResources().getString(R.string.pck_name);
     String responseFromWebService = null;
     try {
       // Null on any failure. The caller passes it on without a check.
-      responseFromWebService = new getDataFromServerUrl().execute(getVerionUrl).get();
+      responseFromWebService = new getDataFromServerUrl().execute(channelsUrl).get();
     } catch (Exception e) {
       Log.e("Orvis", "Error 001 in get_ChannelsFromServer with: " + e.toString());
     }
