@@ -35,13 +35,11 @@ public abstract class GraphicTool_Helper {
   * Metodo para consultar si puede o no cargar el objeto en espectativa y crear el unico evento OnItemClick de ListView
   * Este metodo se puede utilizar tanto en la MainActivity (Canales normales) como en VipActivity (Canales VIP)
   * */
-  public static void loadChannelsForUser(final Activity pActividad, int pTextViewId, int pTextViewParentId, int pListViewID, final ArrayList<ChannelModel> pCanales, final InterstitialAd pViewIdAds_Interstitial, final String listaOrigenSeleccion) {
+  public static void loadChannelsForUser(final Activity pActividad, int pLogoImageViewId, int pWaitingTextViewId, int pListViewID, final ArrayList<ChannelModel> pCanales, final InterstitialAd pInterstitialAd, final String listaOrigenSeleccion) {
     ImageView img;
     TextView txt;
-    // The parameter names say TextView, but the first id is cast to ImageView (the logo) and the
-    // second to the waiting TextView.
-    img = (ImageView) pActividad.findViewById(pTextViewId);
-    txt = (TextView) pActividad.findViewById(pTextViewParentId);
+    img = (ImageView) pActividad.findViewById(pLogoImageViewId);
+    txt = (TextView) pActividad.findViewById(pWaitingTextViewId);
 
     try {
       // An empty list leaves the logo and text visible and sets no adapter. A null list throws,
@@ -62,7 +60,7 @@ public abstract class GraphicTool_Helper {
 
             // With the ad ready, only the position is stored and the ad is shown; playback is not
             // started here. A source other than "OPEN" or "VIP" stores nothing.
-            if (pViewIdAds_Interstitial.isLoaded()) {
+            if (pInterstitialAd.isLoaded()) {
               //Almacendo la posicion seleccionada en una variable Publica en la actividad correspondiente
               //para despues cargarla en el otro pantalla.
               switch (listaOrigenSeleccion) {
@@ -73,11 +71,11 @@ public abstract class GraphicTool_Helper {
                   VipTVActivity.user_channel_id = user_channel_id;
                   break;
               }
-              pViewIdAds_Interstitial.show();
+              pInterstitialAd.show();
             } else {
               Log.d("Ads", "The Interstitial_ChannelLoad Ad wasn't loaded yet.");
               //Try load the Ad for next time
-              pViewIdAds_Interstitial.loadAd(new AdRequest.Builder().build());
+              pInterstitialAd.loadAd(new AdRequest.Builder().build());
 
               //Inicializo la nueva actividad
               PlayerSelector_helper channelSelect = new PlayerSelector_helper(pActividad, pCanales);
@@ -92,5 +90,5 @@ public abstract class GraphicTool_Helper {
       txt.setVisibility(View.VISIBLE);
       Log.e("Orvis", e.toString());
     }
-  };
+  }
 }
