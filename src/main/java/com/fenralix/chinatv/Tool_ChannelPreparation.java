@@ -55,26 +55,26 @@ public class Tool_ChannelPreparation {
         }
 
         //Reviewing appropriate flow depending on versions:
-        Log.d("MLL","Verson en dispositivo:"+ getChannelVersionListStoredInDevice());
+        Log.d("MLL","Verson en dispositivo:"+ getChannelListVersionStoredInDevice());
         // Stored version 0 means nothing was ever saved. The file is kept only when the stored
         // version is nonzero and equals the server's. For example, stored 1.0 with server 1.0
         // keeps the file, stored 1.0 with server 1.5 rewrites it, and stored 0 always rewrites it.
         // A response without a version tag yields 0, so it is rewritten on every run.
         if (ServerChannelListResponse != null && getJSONObjectFromString(ServerChannelListResponse) != null) {
-            //Compare getChannelList_VersionStoredInDevice != 0 AND == getChannelListVersionFromServerResponse.
+            //Compare getChannelListVersionStoredInDevice != 0 AND == getChannelListVersionFromServerResponse.
             //Keep old list
-            if (getChannelVersionListStoredInDevice() != 0
-                    && getChannelVersionListStoredInDevice() == getChannelListVersionFromServerResponse()) {
+            if (getChannelListVersionStoredInDevice() != 0
+                    && getChannelListVersionStoredInDevice() == getChannelListVersionFromServerResponse()) {
                 //Do nothing. And just load the one in device
             }else{
-                //Replace with new list      getChannelList_VersionStoredInDevice == 0 OR getChannelList_VersionStoredInDevice != getChannelListVersionFromServerResponse
+                //Replace with new list      getChannelListVersionStoredInDevice == 0 OR getChannelListVersionStoredInDevice != getChannelListVersionFromServerResponse
                 Log.d("MLL","processAndStoreNewChannelList");
                 processAndStoreNewChannelList(ServerChannelListResponse);
             }
         } else {//It means it could not download a new list, or what it got is not JSON.
             // With no download and nothing stored, it returns without touching Activity_Main's
             // fields.
-            if (getChannelVersionListStoredInDevice() == 0) {
+            if (getChannelListVersionStoredInDevice() == 0) {
                 return false;
             }//Else: there is no internet so keep using the old list.
         }
@@ -160,7 +160,7 @@ public class Tool_ChannelPreparation {
     }
 
     //Gets the last consulted Version of the Channel List stored in the device. 0 if there is none.
-    private float getChannelVersionListStoredInDevice() {
+    private float getChannelListVersionStoredInDevice() {
         // Returns 0 when no version has been stored.
         SharedPreferences sharedpreferences = contextoEjecucion.getSharedPreferences(contextoEjecucion.getResources().getString(R.string.pck_name), Context.MODE_PRIVATE);
         Log.i("MLL","Stored Version:"+sharedpreferences.getFloat(contextoEjecucion.getResources().getString(R.string.SharedPref_VersionTagName), 0));
