@@ -98,7 +98,7 @@ public class ChannelStoreTest {
         TestApp.serve("<html>Maintenance</html>");
         assertEquals(Collections.singletonList("CCTV 1"), TestApp.gridNames(TestApp.start()));
 
-        TestApp.serveError(503, "{\"error\":\"Service Unavailable\"}");
+        TestApp.serveWithStatus(503, "{\"error\":\"Service Unavailable\"}");
         assertEquals(Collections.singletonList("CCTV 1"), TestApp.gridNames(TestApp.start()));
         assertEquals(V1.replace('\'', '"'), storedList());
     }

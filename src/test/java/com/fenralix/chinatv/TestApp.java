@@ -5,10 +5,7 @@ import android.widget.GridView;
 import channellist.ChannelListServer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,26 +21,16 @@ final class TestApp {
 
     /** Serves a list written with ' for ", at R.string.ServerUrl, in place of the one served before. */
     static void serve(String channelList) throws Exception {
+        serveWithStatus(200, channelList.replace('\'', '"'));
+    }
+
+    /** Answers at R.string.ServerUrl with this status and body, in place of the one served before. */
+    static void serveWithStatus(int status, String body) throws Exception {
         serverDown();
         Path file = Files.createTempFile("channels", ".json");
         file.toFile().deleteOnExit();
-        Files.write(file, channelList.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        server = ChannelListServer.start(RuntimeEnvironment.getApplication().getString(R.string.ServerUrl), file);
-    }
-
-    /** Answers at R.string.ServerUrl with this status and body, as a failing server would. */
-    static void serveError(int status, String body) throws Exception {
-        serverDown();
-        URI address = URI.create(RuntimeEnvironment.getApplication().getString(R.string.ServerUrl));
-        server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-        server.createContext(address.getPath(), exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+        server = ChannelListServer.start(RuntimeEnvironment.getApplication().getString(R.string.ServerUrl), status, file);
     }
 
     static void serverDown() {
